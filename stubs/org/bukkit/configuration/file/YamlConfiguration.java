@@ -1,0 +1,38 @@
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.Yaml;
+
+/** Stand-in for the server API's YamlConfiguration, read and written through SnakeYAML. */
+public class YamlConfiguration extends FileConfiguration {
+	/** A missing file gives an empty configuration. */
+	public static YamlConfiguration loadConfiguration(File file) {
+		try (Reader reader = Files.newBufferedReader(file.toPath())) {
+			return loadConfiguration(reader);
+		} catch (IOException e) {
+			return new YamlConfiguration();
+		}
+	}
+
+	public static YamlConfiguration loadConfiguration(Reader reader) {
+		YamlConfiguration config = new YamlConfiguration();
+		Map<String, Object> values = new Yaml().load(reader);
+		if (values != null) {
+			config.values.putAll(values);
+		}
+		return config;
+	}
+
+	@Override
+	protected String saveToString() {
+		DumperOptions options = new DumperOptions();
+		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+		return new Yaml(options).dump(values);
+	}
+}
