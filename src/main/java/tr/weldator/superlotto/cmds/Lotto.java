@@ -68,6 +68,7 @@ public class Lotto implements CommandExecutor {
 					String x = Integer.toString(ln);
 					plugin.msj(oyuncu, "Super-Lotto");
 					oyuncu.sendMessage(plugin.messages.getString("This-Number-Is-Yours").replace("%number%", x).replaceAll("&", "§"));
+					return true;
 				}
 
 			}

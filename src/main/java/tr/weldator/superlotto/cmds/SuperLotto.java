@@ -134,6 +134,7 @@ public class SuperLotto implements CommandExecutor {
 
 								}
 							}, bts * 20);
+					return true;
 
 				}
 				if (args[0].equalsIgnoreCase("prize")) {
