@@ -54,8 +54,8 @@ public class SuperLotto implements CommandExecutor {
 					}
 					// The prize is read once and captured by the task. A prize change made
 					// mid-round applies only to the next round.
-					final int prz = plugin.config.getInt("Lotto-Prize");
-					final String przs = prz + "$";
+					final double prz = plugin.config.getDouble("Lotto-Prize");
+					final String przs = plugin.config.getString("Lotto-Prize") + "$";
 					
 					Bukkit.getServer().broadcastMessage(
 							plugin.messages.getString("Lotto-Started").replace(
@@ -151,7 +151,7 @@ public class SuperLotto implements CommandExecutor {
 						plugin.msjCS(gonderen, "Not-Number");
 						return true;
 					}
-					// Stored as a double, but start reads it back with getInt.
+					// Stored as a double; start reads it back with getDouble.
 					plugin.config.set("Lotto-Prize", fiyat);
 					try {
 						// Saved at once so the prize survives a restart. If saving fails, the new
