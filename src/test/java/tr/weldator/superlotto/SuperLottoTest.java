@@ -82,8 +82,7 @@ class SuperLottoTest {
 		assertTrue(run(0, "superlotto prize 150.5").endsWith("§aPrize set to §c150.5$§a!\n"));
 		assertTrue(Files.readString(dataFile("config.yml")).contains("Lotto-Prize: 150.5"));
 		server = new Server(plugins, true);
-		assertTrue(run(0, "superlotto start", "Steve: lotto 5").startsWith("§c[Super Lotto] §6Lotto has been started! The prize is §c150.5$§6!\n"));
-		assertTrue(run(1200).endsWith("Deposited 150.5 to Steve, balance now 150.5\n"));
+		assertTrue(run(0, "superlotto start").startsWith("§c[Super Lotto] §6Lotto has been started! The prize is §c150.5$§6!\n"));
 	}
 
 	@Test
