@@ -26,7 +26,7 @@ import tr.weldator.superlotto.cmds.SuperLotto;
  * round and lotonm, the number each joined player chose.
  */
 public class Ana extends JavaPlugin {
-	public static final Logger logcuamca = Logger.getLogger("Minecraft");
+	public static final Logger logger = Logger.getLogger("Minecraft");
 	public String signature = ">>PluginMaker<<";
 	public PluginDescriptionFile pluginDescription = getDescription();
 	public FileConfiguration config;
@@ -48,8 +48,8 @@ public class Ana extends JavaPlugin {
 		// Writes the bundled config.yml only when none exists, so an edited file is left alone.
 		saveDefaultConfig();
 	}
-	public void log(String x) {
-		logcuamca.log(Level.INFO, x);
+	public void log(String message) {
+		logger.log(Level.INFO, message);
 	}
 	public void cmds() {
 		this.getCommand("superlotto").setExecutor(new SuperLotto(this));
@@ -63,7 +63,7 @@ public class Ana extends JavaPlugin {
 		// Defaults are written only on first run. A key removed from the file later is not
 		// restored.
 		if (!messagesFile.exists()) {	
-			logcuamca.log(Level.WARNING, "- Messages.yml cannot be found! Creating new file!");
+			logger.log(Level.WARNING, "- Messages.yml cannot be found! Creating new file!");
 			messages.set("No-Permission", "&cYou dont have permission to do that!");
 			messages.set("Lotto-Playing-Already", "&cThere is a lotto already!");
 			messages.set("Lotto-Started", "&c[Super Lotto] &6Lotto has been started! The prize is &c%prize%&6!");
@@ -123,9 +123,7 @@ public class Ana extends JavaPlugin {
 		log("========== [ Supper - Lotto ] ==========");
 		log("- The plugin is activating!");
 		log("- Loading config files!");
-		int ln = config.getInt("Lotto-Join-Limit");
-		String x = Integer.toString(ln);
-		log(x);
+		log(Integer.toString(config.getInt("Lotto-Join-Limit")));
 		log("- Loading messages you configured!");
 		loadMessages();
 		log("- Activating commands!");
@@ -134,9 +132,9 @@ public class Ana extends JavaPlugin {
 		// Commands are registered only after this succeeds, so no command can run with a null
 		// econ.
 		if (!ekonomiKur()) {
-			logcuamca.log(Level.SEVERE, "- Vault cannot be found!");
-			logcuamca.log(Level.SEVERE,"- Please be sure to have a Vault and an Economy plugin that compatible with Vault.");
-			logcuamca.log(Level.SEVERE,"- Plugin is not active.");
+			logger.log(Level.SEVERE, "- Vault cannot be found!");
+			logger.log(Level.SEVERE,"- Please be sure to have a Vault and an Economy plugin that compatible with Vault.");
+			logger.log(Level.SEVERE,"- Plugin is not active.");
 			pluginManager.disablePlugin(this);
 			return;
 		}
