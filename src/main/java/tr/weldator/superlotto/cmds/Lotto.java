@@ -55,9 +55,7 @@ public class Lotto implements CommandExecutor {
 				}
 				// Only an upper bound, Lotto-Join-Limit, is applied here.
 				if (ln > plugin.config.getInt("Lotto-Join-Limit")){
-				int asd = plugin.config.getInt("Lotto-Join-Limit");
-					String asdasd = Integer.toString(asd);
-				oyuncu.sendMessage(plugin.messages.getString("Lotto-Limit").replace("%limit%", asdasd).replaceAll("&", "§"));
+				oyuncu.sendMessage(plugin.messages.getString("Lotto-Limit").replace("%limit%", Integer.toString(plugin.config.getInt("Lotto-Join-Limit"))).replaceAll("&", "§"));
 				return true;}
 				if (plugin.lotonm.containsValue(ln)) {
 					plugin.msj(oyuncu, "This-Number-Taken");
@@ -65,9 +63,8 @@ public class Lotto implements CommandExecutor {
 				} else {
 					// This overwrites any number the player chose before, which frees the old one.
 					plugin.lotonm.put(oyuncu, ln);
-					String x = Integer.toString(ln);
 					plugin.msj(oyuncu, "Super-Lotto");
-					oyuncu.sendMessage(plugin.messages.getString("This-Number-Is-Yours").replace("%number%", x).replaceAll("&", "§"));
+					oyuncu.sendMessage(plugin.messages.getString("This-Number-Is-Yours").replace("%number%", Integer.toString(ln)).replaceAll("&", "§"));
 					return true;
 				}
 
