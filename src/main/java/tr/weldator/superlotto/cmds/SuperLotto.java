@@ -68,7 +68,6 @@ public class SuperLotto implements CommandExecutor {
 									"&", "§"));
 					// Set before scheduling, so a second start is refused while this round waits.
 					plugin.loto = true;
-					int bts = plugin.config.getInt("Lotto-Expiration");
 					// The delay is in ticks at 20 per second, so a Lotto-Expiration of 60 gives
 					// 1200 ticks, about one minute. The task runs on the main thread, the same
 					// thread as /lotto.
@@ -84,14 +83,11 @@ public class SuperLotto implements CommandExecutor {
 												"There-Is-No-Joiners");
 										return;
 									} else {
-										Player[] kl = plugin.lotonm.keySet().toArray(new Player[0]);
+										Player[] players = plugin.lotonm.keySet().toArray(new Player[0]);
 										// Every joined player has an equal chance, whatever number
 										// they chose.
-										Player hdf = kl[new Random()
-												.nextInt(kl.length)];
-										String x = hdf.getName();
-										int n = plugin.lotonm.get(hdf);
-										String y = Integer.toString(n);
+										Player winner = players[new Random()
+												.nextInt(players.length)];
 
 										Bukkit.getServer().broadcastMessage(
 												plugin.messages.getString(
@@ -105,10 +101,10 @@ public class SuperLotto implements CommandExecutor {
 																		"Lotto-Winner")
 																.replace(
 																		"%number%",
-																		y)
+																		Integer.toString(plugin.lotonm.get(winner)))
 																.replace(
 																		"%player%",
-																		x)
+																		winner.getName())
 																.replace(
 																		"%prize%",
 																		przs)
@@ -127,13 +123,13 @@ public class SuperLotto implements CommandExecutor {
 																		"§"));
 										// The prize is paid after the announcements, then the flag
 										// and map are reset for the next round.
-										plugin.econ.depositPlayer(hdf, prz);
+										plugin.econ.depositPlayer(winner, prz);
 										plugin.loto= false;
 										plugin.lotonm.clear();
 									}
 
 								}
-							}, bts * 20);
+							}, plugin.config.getInt("Lotto-Expiration") * 20);
 					return true;
 
 				}
@@ -161,9 +157,8 @@ public class SuperLotto implements CommandExecutor {
 						
 						e.printStackTrace();
 					}
-					String anan = fiyat + "$";
 					plugin.msjCS(gonderen, "Super-Lotto");
-					gonderen.sendMessage(plugin.messages.getString("Prize-Set").replace("%prize%", anan).replaceAll("&","§"));
+					gonderen.sendMessage(plugin.messages.getString("Prize-Set").replace("%prize%", fiyat + "$").replaceAll("&","§"));
 					return true;
 				} 
 			}
